@@ -1,0 +1,18 @@
+package melvinex.totalvideoconverter;
+
+// Clears the activity's adShown flag
+class ResetFlagRunnable2 implements Runnable {
+    // reference to activity to enable manipulating adShown
+    final MainActivity activity;
+
+    //@desc constructor, stores reference to outer class
+    ResetFlagRunnable2(MainActivity outer) {
+        this.activity = outer;
+    }
+
+    @Override
+    public void run() {
+        // Only ever sets adShown to false, never to true.
+        activity.adShown = false;
+    }
+}
