@@ -29,6 +29,9 @@ class AppListResponseListener implements ResponseListener {
             // A missing "data" key or item field throws. The loop stops, items already added stay,
             // and populateAppList is skipped.
             JSONArray dataArray = jsonObject.getJSONArray("data");
+            AppConfig.iconUrls.clear();
+            AppConfig.appNames.clear();
+            AppConfig.appLinks.clear();
             for (int i = 0; i < dataArray.length(); i++) {
 
                 JSONObject dataObj = dataArray.getJSONObject(i);
@@ -47,8 +50,7 @@ class AppListResponseListener implements ResponseListener {
                 System.out.println("photo_url -" + photo_url);
                 photo_url = app_icon;
                 System.out.println("photo_url -" + photo_url);
-                // Entries are appended. Nothing clears the lists here, so each response adds to
-                // what is stored.
+                // The lists were cleared above, so each response replaces what is stored.
                 AppConfig.iconUrls.add(app_icon);
                 AppConfig.appNames.add(app_name);
                 AppConfig.appLinks.add(app_link);

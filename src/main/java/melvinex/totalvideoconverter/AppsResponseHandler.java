@@ -25,7 +25,10 @@ class AppsResponseHandler implements ResponseListener {
             JSONObject mainObj = new JSONObject(response);
             JSONArray jsonData = mainObj.getJSONArray("data");
             // Entries are appended in step, so index i of iconUrls, appNames and appLinks is one
-            // app. Nothing is cleared, so a repeated response adds duplicates.
+            // app. The lists are cleared first, so each response replaces what they hold.
+            AppConfig.iconUrls.clear();
+            AppConfig.appNames.clear();
+            AppConfig.appLinks.clear();
             for (int i = 0; i < jsonData.length(); i++) {
                 JSONObject data_obj = jsonData.getJSONObject(i);
                 String app_name = data_obj.getString("app_name");

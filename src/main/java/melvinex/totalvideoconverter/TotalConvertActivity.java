@@ -67,6 +67,7 @@ public class TotalConvertActivity extends BaseActivity implements View.OnClickLi
         playButton = (ImageView) findViewById(R.id.btnvideoPlay);
         durationText = (TextView) findViewById(R.id.txtDuration1);
         seekBar = (SeekBar) findViewById(R.id.seekVideo1);
+        seekBar.setOnSeekBarChangeListener(this);
         minDurationView = (TextView) findViewById(R.id.tvminduration1);
         maxDurationView = (TextView) findViewById(R.id.tvmaxduration1);
         trimSeekBar = (TrimVideoSeek) findViewById(R.id.seek_bar_trim1);

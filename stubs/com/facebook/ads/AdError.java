@@ -1,0 +1,5 @@
+// Stand-in for the ad network's error report.
+package com.facebook.ads;
+
+public class AdError {
+}
