@@ -70,8 +70,14 @@ class ConvertVideoTask extends AsyncTask<Void, Void, Void> {
 
         } else {
 
-            Toast.makeText(activity.getApplicationContext(), "Select option", Toast.LENGTH_LONG).show();
-
+            // This runs off the UI thread, so the toast is posted to it, and there is no file to scan.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity.getApplicationContext(), "Select option", Toast.LENGTH_LONG).show();
+                }
+            });
+            return null;
         }
 
         // Registers the output file with the media store so other apps can list it.

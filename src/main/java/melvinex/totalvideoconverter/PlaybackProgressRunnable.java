@@ -18,8 +18,8 @@ class PlaybackProgressRunnable implements Runnable {
     public void run() {
         activity.seekBar.setProgress(activity.videoView.getCurrentPosition());
         activity.seekBar.setMax(activity.videoView.getDuration());
-        // Re-posts every 100 ms without a stop condition, so it keeps running after the pause
-        // below.
+        // Re-posts every 100 ms until the activity is destroyed, so it keeps running after the
+        // pause below.
         activity.handler.postDelayed(this, 100);
 
         activity.durationText.setText("" + AppConfig.formatDuration

@@ -1,5 +1,6 @@
 package melvinex.totalvideoconverter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -21,7 +22,11 @@ class PolicyWebViewClient extends WebViewClient {
         if(!(url.startsWith("http:") || url.startsWith("https:"))) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         }
         return false;

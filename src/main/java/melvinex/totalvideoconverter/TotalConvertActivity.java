@@ -271,6 +271,14 @@ public class TotalConvertActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Both tickers re-post themselves, so they are removed with the screen.
+        handler.removeCallbacks(seekRunnable);
+        trimSeekBar.removeCallbacks(progressRunnable);
+    }
+
+    @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }

@@ -94,13 +94,13 @@ public class VGalleyActivity extends BaseActivity implements AdapterView.OnItemC
                         MediaStore.Video.Thumbnails.VIDEO_ID + "=" + videoId, null, null);
                 if (thumbnailCursor.moveToFirst()) {
                     videoItem.thumbnailPath = thumbnailCursor.getString(thumbnailCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
-                    Log.v("", videoItem.thumbnailPath);
+                    Log.v("", "" + videoItem.thumbnailPath);
                 }
                 videoItem.path = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 videoItem.title = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
-                Log.v("", videoItem.title);
+                Log.v("", "" + videoItem.title);
                 videoItem.mimeType = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE));
-                Log.v("", videoItem.mimeType);
+                Log.v("", "" + videoItem.mimeType);
                 videoItem.setDuration(videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
                 videoItem.setSize(videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)));
                 vids.add(videoItem);
@@ -160,11 +160,12 @@ public class VGalleyActivity extends BaseActivity implements AdapterView.OnItemC
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // On denial it asks again for as long as the permission is still not granted.
-        if (requestCode == 55) {
+        // On denial it asks again, unless the user chose not to be asked again. An interrupted
+        // request has no results and is left alone.
+        if (requestCode == 55 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 loadVideos();
-            else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 55);
         }
     }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ConvertScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private File folder;
+    private ActivityController<TotalConvertActivity> controller;
 
     @Before
     public void emptyOutputFolder() {
@@ -51,7 +53,8 @@ public class ConvertScreenTest {
     // Opens the convert screen for a video and lets the player report it prepared.
     private TotalConvertActivity open(String path, int durationMillis) throws Exception {
         Intent intent = new Intent(app, TotalConvertActivity.class).putExtra("key", path);
-        TotalConvertActivity activity = Robolectric.buildActivity(TotalConvertActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(TotalConvertActivity.class, intent).setup();
+        TotalConvertActivity activity = controller.get();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMillis, 0));
         MediaPlayer player = new MediaPlayer();
         player.setDataSource(path);
@@ -117,6 +120,12 @@ public class ConvertScreenTest {
         activity.seekBar.setProgress(42_000);
         shadowOf(activity.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(activity.seekBar);
         assertEquals(42_000, activity.videoView.getCurrentPosition());
+
+        // Leaving the screen stops the progress ticker.
+        controller.destroy();
+        activity.videoView.seekTo(50_000);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(42_000, activity.seekBar.getProgress());
     }
 
     @Test

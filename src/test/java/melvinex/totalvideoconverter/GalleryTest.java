@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,9 +120,20 @@ public class GalleryTest {
         assertNull(list.getAdapter());
         assertEquals(55, shadowOf(activity).getLastRequestedPermission().requestCode);
 
+        // A plain denial asks again; "don't ask again" ends the asking.
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permissions[0], true);
+        Object asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(55, permissions, denied);
+        assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permissions[0], false);
+        asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(55, permissions, denied);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(55, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(55, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(2, list.getAdapter().getCount());
     }
 
