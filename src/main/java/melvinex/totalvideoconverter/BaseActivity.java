@@ -1,17 +1,18 @@
 package melvinex.totalvideoconverter;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
 /**
  * Base for app screens: the action bar's Up item finishes the current activity.
  */
-public class BaseActivity extends android.support.v7.app.u {
+public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a().b(true);
-        a().a(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override
