@@ -1,29 +1,29 @@
 package melvinex.totalvideoconverter;
 
 // Callback for Interstitial Ad, shows the interstitial when it reports ready
-class InterstitialAdCallback extends com.google.android.gms.ads.a_2 {
+class InterstitialAdCallback extends com.google.android.gms.ads.AdListener {
     // Reference to activity
     final MainActivity activity;
     // Reference to interstitial ad for showing if ready
-    final com.google.android.gms.ads.k interstitial;
+    final com.google.android.gms.ads.InterstitialAd interstitial;
 
     //@desc constructor, stores reference to outer class
-    InterstitialAdCallback(MainActivity outer, com.google.android.gms.ads.k mInterstitial) {
+    InterstitialAdCallback(MainActivity outer, com.google.android.gms.ads.InterstitialAd interstitial) {
         this.activity = outer;
-        this.interstitial = mInterstitial;
+        this.interstitial = interstitial;
     }
 
     @Override
-    public void a() {
-        // Calls b() only when a() on the same instance returns true.
-        if (interstitial.a())
-            interstitial.b();
+    public void onAdLoaded() {
+        // Shows the ad only when the same instance reports it loaded.
+        if (interstitial.isLoaded())
+            interstitial.show();
     }
 
     /**
      * The errorCode is ignored, and nothing is retried.
      */
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

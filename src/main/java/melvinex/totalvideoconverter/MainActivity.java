@@ -12,7 +12,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.facebook.ads.NativeAd;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import melvinex.totalvideoconverter.adapter.AppListAdapter;
 import melvinex.totalvideoconverter.util.AppConfig;
@@ -27,7 +28,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     LinearLayout nativeAdContainer;
     LinearLayout adUnitLayout;
     boolean adShown;
-    k interstitial;
+    InterstitialAd interstitial;
     private final Handler handler = new Handler();
     private final TokenReceiver tokenReceiver = new TokenReceiver(this);
 
@@ -45,9 +46,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         nativeAd = new NativeAd(this, getString(R.string.native_fb));
         nativeAd.setAdListener(new MainActivityAdListener(this));
         nativeAd.loadAd();
-        interstitial = new k(this);
-        interstitial.a(new InterstitialAdCallback(this, interstitial));
-        interstitial.c();
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdListener(new InterstitialAdCallback(this, interstitial));
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 
     // Called from the loading thread once the list is parsed

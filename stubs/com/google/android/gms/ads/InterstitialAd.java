@@ -4,34 +4,30 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class k {
-    private a_2 listener;
+public class InterstitialAd {
+    private AdListener listener;
     private boolean loaded;
     public boolean shown;
 
-    public k(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    // sets the listener
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    // whether an ad is loaded
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    // shows the loaded ad
-    public void b() {
+    public void show() {
         shown = true;
         loaded = false;
     }
 
-    // loads an ad
-    public void c() {
+    public void loadAd(AdRequest request) {
         loaded = true;
         if (listener != null)
-            listener.a();
+            listener.onAdLoaded();
     }
 }
