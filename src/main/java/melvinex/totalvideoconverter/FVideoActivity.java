@@ -21,7 +21,7 @@ public class FVideoActivity extends BaseActivity {
         List<String> names = new ArrayList<>();
         for (String path : AppConfig.getList(AppConfig.videoPaths))
             names.add(new File(path).getName());
-        ListView videoList = (ListView) findViewById(R.id.fvideoList);
+        ListView videoList = findViewById(R.id.fvideoList);
         videoList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         videoList.setOnItemClickListener(new VideoItemClickListener(this));
     }

@@ -20,7 +20,7 @@ public class Last_activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_last);
-        appListView = (ListView) findViewById(R.id.lastAppList);
+        appListView = findViewById(R.id.lastAppList);
         appListView.setOnItemClickListener(new StoreLinkClickListener(this));
         findViewById(R.id.btnHome).setOnClickListener(new HomeClickListener(this));
         findViewById(R.id.btnClose).setOnClickListener(new CloseClickListener(this));

@@ -36,7 +36,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        appList = (ListView) findViewById(R.id.appList);
+        appList = findViewById(R.id.appList);
         appList.setOnItemClickListener(new StoreLinkClickListener2(this));
         findViewById(R.id.btnStart).setOnClickListener(this);
         findViewById(R.id.btnMoreApps).setOnClickListener(this);

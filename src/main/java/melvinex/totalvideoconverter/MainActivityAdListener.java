@@ -43,7 +43,7 @@ class MainActivityAdListener implements AdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         // Inflate Native Ad into Container
-        activity.nativeAdContainer = (LinearLayout) activity.findViewById(R.id.native_ad_container);
+        activity.nativeAdContainer = activity.findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(activity);
 
         // Add the Ad view into the ad container.
@@ -51,12 +51,12 @@ class MainActivityAdListener implements AdListener {
         activity.nativeAdContainer.addView(activity.adUnitLayout);
 
         // Create native UI using the ad metadata.
-        ImageView nativeAdIcon = (ImageView) activity.adUnitLayout.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) activity.adUnitLayout.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) activity.adUnitLayout.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) activity.adUnitLayout.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) activity.adUnitLayout.findViewById(R.id.native_ad_body);
-        Button nativeAdCallToAction = (Button) activity.adUnitLayout.findViewById(R.id.native_ad_call_to_action);
+        ImageView nativeAdIcon = activity.adUnitLayout.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = activity.adUnitLayout.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = activity.adUnitLayout.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = activity.adUnitLayout.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = activity.adUnitLayout.findViewById(R.id.native_ad_body);
+        Button nativeAdCallToAction = activity.adUnitLayout.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(activity.nativeAd.getAdTitle());
@@ -72,7 +72,7 @@ class MainActivityAdListener implements AdListener {
         nativeAdMedia.setNativeAd(activity.nativeAd);
 
         // Add the AdChoices icon
-        LinearLayout adChoicesContainer = (LinearLayout) activity.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(activity, activity.nativeAd, true);
         adChoicesContainer.addView(adChoicesView);
 

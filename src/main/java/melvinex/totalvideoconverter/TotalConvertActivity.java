@@ -63,31 +63,31 @@ public class TotalConvertActivity extends BaseActivity implements View.OnClickLi
     String videoPath;
     VideoView videoView;
     public void initViews() {
-        videoView = (VideoView) findViewById(R.id.vvVideoView1);
-        playButton = (ImageView) findViewById(R.id.btnvideoPlay);
-        durationText = (TextView) findViewById(R.id.txtDuration1);
-        seekBar = (SeekBar) findViewById(R.id.seekVideo1);
+        videoView = findViewById(R.id.vvVideoView1);
+        playButton = findViewById(R.id.btnvideoPlay);
+        durationText = findViewById(R.id.txtDuration1);
+        seekBar = findViewById(R.id.seekVideo1);
         seekBar.setOnSeekBarChangeListener(this);
-        minDurationView = (TextView) findViewById(R.id.tvminduration1);
-        maxDurationView = (TextView) findViewById(R.id.tvmaxduration1);
-        trimSeekBar = (TrimVideoSeek) findViewById(R.id.seek_bar_trim1);
-        minDurationView = (TextView) findViewById(R.id.tvminduration1);
-        maxDurationView = (TextView) findViewById(R.id.tvmaxduration1);
-        durationLabel=(TextView) findViewById(R.id.setduration);
-        mp3Button = (TextView) findViewById(R.id.btnMp3);
-        aviRadio = (TextView) findViewById(R.id.rbAvi);
-        threeGpRadio = (TextView) findViewById(R.id.rb3gp);
-        flvRadio = (TextView) findViewById(R.id.rbflv);
-        movRadio = (TextView) findViewById(R.id.rbmov);
-        wmvRadio = (TextView) findViewById(R.id.rbwmv);
-        mkvRadio = (TextView) findViewById(R.id.rbmkv);
+        minDurationView = findViewById(R.id.tvminduration1);
+        maxDurationView = findViewById(R.id.tvmaxduration1);
+        trimSeekBar = findViewById(R.id.seek_bar_trim1);
+        minDurationView = findViewById(R.id.tvminduration1);
+        maxDurationView = findViewById(R.id.tvmaxduration1);
+        durationLabel=findViewById(R.id.setduration);
+        mp3Button = findViewById(R.id.btnMp3);
+        aviRadio = findViewById(R.id.rbAvi);
+        threeGpRadio = findViewById(R.id.rb3gp);
+        flvRadio = findViewById(R.id.rbflv);
+        movRadio = findViewById(R.id.rbmov);
+        wmvRadio = findViewById(R.id.rbwmv);
+        mkvRadio = findViewById(R.id.rbmkv);
 
-        aviMarker = (TextView) findViewById(R.id.red_mark_avi);
-        threeGpMarker = (TextView) findViewById(R.id.red_mark_3gp);
-        flvMarker = (TextView) findViewById(R.id.red_mark_flv);
-        movMarker = (TextView) findViewById(R.id.red_mark_mov);
-        wmvMarker = (TextView) findViewById(R.id.red_mark_wmv);
-        mkvMarker = (TextView) findViewById(R.id.red_mark_mkv);
+        aviMarker = findViewById(R.id.red_mark_avi);
+        threeGpMarker = findViewById(R.id.red_mark_3gp);
+        flvMarker = findViewById(R.id.red_mark_flv);
+        movMarker = findViewById(R.id.red_mark_mov);
+        wmvMarker = findViewById(R.id.red_mark_wmv);
+        mkvMarker = findViewById(R.id.red_mark_mkv);
 
 
         mp3Button.setOnClickListener(this);

@@ -49,7 +49,7 @@ public class VGalleyActivity extends BaseActivity implements AdapterView.OnItemC
      * With no network the container is GONE, so it takes no layout space.
      */
     private void showBannerAd() {
-        RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout adLayout = findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             adLayout.setVisibility(View.VISIBLE);
             AdView adView = new AdView(this, getResources().getString(R.string.banner_fb), AdSize.BANNER_320_50);
@@ -64,7 +64,7 @@ public class VGalleyActivity extends BaseActivity implements AdapterView.OnItemC
     ListView videoList;
 
     public void initViews() {
-        videoList = (ListView) findViewById(R.id.ListView);
+        videoList = findViewById(R.id.ListView);
     }
 
     public void loadVideos() {

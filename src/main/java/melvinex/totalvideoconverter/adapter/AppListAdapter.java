@@ -41,7 +41,7 @@ public class AppListAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = LayoutInflater.from(context).inflate(R.layout.app_row, parent, false);
         ((TextView) convertView.findViewById(R.id.app_name)).setText(AppConfig.appNames.get(position));
-        ImageView icon = (ImageView) convertView.findViewById(R.id.app_icon);
+        ImageView icon = convertView.findViewById(R.id.app_icon);
         String url = AppConfig.iconUrls.get(position);
         // A recycled row may get its icon late: IconLoader sets it only while the tag still holds its URL.
         icon.setImageDrawable(null);

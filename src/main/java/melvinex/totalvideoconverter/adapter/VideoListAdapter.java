@@ -27,7 +27,7 @@ public class VideoListAdapter extends ArrayAdapter<ItemData> {
         if (convertView == null)
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.video_row, parent, false);
         ItemData video = getItem(position);
-        ImageView thumbnail = (ImageView) convertView.findViewById(R.id.video_thumbnail);
+        ImageView thumbnail = convertView.findViewById(R.id.video_thumbnail);
         if (video.thumbnailPath != null)
             thumbnail.setImageBitmap(BitmapFactory.decodeFile(video.thumbnailPath));
         else
