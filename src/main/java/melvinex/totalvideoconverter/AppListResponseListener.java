@@ -39,17 +39,13 @@ class AppListResponseListener implements ResponseListener {
                 String app_name = dataObj.getString("app_name");
                 String app_link = dataObj.getString("app_link");
                 String app_icon = dataObj.getString("app_icon");
-                String account_link = dataObj.getString("account_link");
                 // Overwritten on every item, so the last item's account_link wins.
-                AppConfig.accountLink = account_link;
+                AppConfig.accountLink = dataObj.getString("account_link");
 
 
-                String photo_url = app_name;
-                System.out.println("photo_url -" + photo_url);
-                photo_url = app_link;
-                System.out.println("photo_url -" + photo_url);
-                photo_url = app_icon;
-                System.out.println("photo_url -" + photo_url);
+                System.out.println("photo_url -" + app_name);
+                System.out.println("photo_url -" + app_link);
+                System.out.println("photo_url -" + app_icon);
                 // The lists were cleared above, so each response replaces what is stored.
                 AppConfig.iconUrls.add(app_icon);
                 AppConfig.appNames.add(app_name);

@@ -22,14 +22,14 @@ class PlaybackProgressRunnable implements Runnable {
         // pause below.
         activity.handler.postDelayed(this, 100);
 
-        activity.durationText.setText("" + AppConfig.formatDuration
+        activity.durationText.setText(AppConfig.formatDuration
                 (activity.videoView.getCurrentPosition()));
         String trim_endTime = activity.maxDurationView.getText().toString();
-        Log.e("Log same trim_end", "" + trim_endTime);
+        Log.e("Log same trim_end", trim_endTime);
 
-        String currentMis = "" + AppConfig.formatDuration
+        String currentMis = AppConfig.formatDuration
                 (activity.videoView.getCurrentPosition());
-        Log.e("Log same current_pos", "" + currentMis);
+        Log.e("Log same current_pos", currentMis);
         // Compares display strings, ignoring case. The pause fires only when both texts format
         // identically at the same tick.
         if (currentMis.equalsIgnoreCase(trim_endTime)) {
@@ -37,9 +37,9 @@ class PlaybackProgressRunnable implements Runnable {
 
             activity.playButton.setBackgroundResource(R.drawable.ic_movie_play);
 
-            Log.e("Log same value", "" + currentMis + trim_endTime);
+            Log.e("Log same value", currentMis + trim_endTime);
 
         } else
-            Log.e("Log same else value", "" + currentMis + trim_endTime);
+            Log.e("Log same else value", currentMis + trim_endTime);
     }
 }

@@ -13,8 +13,6 @@ class PlaybackTicker implements Runnable {
     @Override
     public void run() {
         // Both branches below re-post after 1000 ms, so the ticker never stops on its own.
-        if (activity.trimSeekBar != null) {
-        }
         //check if playing
         if (activity.videoView.isPlaying())
             //if so, keep ticking

@@ -22,10 +22,9 @@ class StoreLinkClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-        Uri marketUri;
         // The position indexes AppConfig.appLinks, so that list must be in the same order as the
         // adapter's rows.
-        marketUri = Uri.parse(AppConfig.appLinks.get(position));
+        Uri marketUri = Uri.parse(AppConfig.appLinks.get(position));
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
         try {
             activity.startActivity(marketIntent);

@@ -146,9 +146,7 @@ public class VGalleyActivity extends BaseActivity implements AdapterView.OnItemC
         // cursor order.
         if (videoCursor.moveToPosition(position)) {
             int columnIndex = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            int columnIndex1 = videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE);
             String videoPath = videoCursor.getString(columnIndex);
-            String videoType = videoCursor.getString(columnIndex1);
             Bundle bundle = new Bundle();
             bundle.putString("key", videoPath);
             Intent intent = new Intent(VGalleyActivity.this, TotalConvertActivity.class);

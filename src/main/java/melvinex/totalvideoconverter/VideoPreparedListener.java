@@ -15,9 +15,6 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        //videoHeight and videoWidth unused
-        int videoHeight = activity.videoView.getMeasuredHeight();
-        int videoWidth = activity.videoView.getMeasuredWidth();
         // Starts the one-second ticker as soon as the video is prepared.
         activity.trimSeekBar.postDelayed(activity.progressRunnable, 1_000);
 
