@@ -21,14 +21,14 @@ class ConvertVideoTask extends AsyncTask<Void, Void, Void> {
      * Keeps the activity to read the source path, format, and trim values, and to finish it
      * afterwards.
      */
-    ConvertVideoTask(TotalConvertActivity ouuter) {
-        this.activity = ouuter;
+    ConvertVideoTask(TotalConvertActivity outer) {
+        this.activity = outer;
     }
 
     /**
      * Runs off the UI thread, called from doInBackground.
      */
-    protected Void convertVideo(Void... cons) {
+    protected Void convertVideo(Void... voids) {
         // The file name is Vid_ followed by hour_minute_second_day_month_year, then the format's
         // extension.
         String currentTimeStamp = DateFormat.format("hh_mm_ss_dd_MM_yyyy", new Date()).toString();

@@ -13,7 +13,7 @@ import melvinex.totalvideoconverter.adapter.AppListAdapter2;
  */
 public class Last_activity extends Activity {
     ListView appListView;
-    boolean pending;
+    boolean backPressedOnce;
     private final Handler handler = new Handler();
 
     @Override
@@ -34,11 +34,11 @@ public class Last_activity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (pending) {
+        if (backPressedOnce) {
             finish();
             return;
         }
-        pending = true;
+        backPressedOnce = true;
         Toast.makeText(this, "Press back again to exit", Toast.LENGTH_SHORT).show();
         handler.postDelayed(new ResetFlagRunnable(this), 2000);
     }

@@ -27,7 +27,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     NativeAd nativeAd;
     LinearLayout nativeAdContainer;
     LinearLayout adUnitLayout;
-    boolean adShown;
+    boolean backPressedOnce;
     InterstitialAd interstitial;
     private final Handler handler = new Handler();
     private final TokenReceiver tokenReceiver = new TokenReceiver(this);
@@ -86,12 +86,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        if (adShown) {
+        if (backPressedOnce) {
             startActivity(new Intent(this, Last_activity.class));
             finish();
             return;
         }
-        adShown = true;
+        backPressedOnce = true;
         Toast.makeText(this, "Press back again to exit", Toast.LENGTH_SHORT).show();
         handler.postDelayed(new ResetFlagRunnable2(this), 2000);
     }

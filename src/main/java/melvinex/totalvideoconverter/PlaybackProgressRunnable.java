@@ -24,22 +24,22 @@ class PlaybackProgressRunnable implements Runnable {
 
         activity.durationText.setText(AppConfig.formatDuration
                 (activity.videoView.getCurrentPosition()));
-        String trim_endTime = activity.maxDurationView.getText().toString();
-        Log.e("Log same trim_end", trim_endTime);
+        String trimEndTime = activity.maxDurationView.getText().toString();
+        Log.e("Log same trim_end", trimEndTime);
 
-        String currentMis = AppConfig.formatDuration
+        String currentTime = AppConfig.formatDuration
                 (activity.videoView.getCurrentPosition());
-        Log.e("Log same current_pos", currentMis);
+        Log.e("Log same current_pos", currentTime);
         // Compares display strings, ignoring case. The pause fires only when both texts format
         // identically at the same tick.
-        if (currentMis.equalsIgnoreCase(trim_endTime)) {
+        if (currentTime.equalsIgnoreCase(trimEndTime)) {
             activity.videoView.pause();
 
             activity.playButton.setBackgroundResource(R.drawable.ic_movie_play);
 
-            Log.e("Log same value", currentMis + trim_endTime);
+            Log.e("Log same value", currentTime + trimEndTime);
 
         } else
-            Log.e("Log same else value", currentMis + trim_endTime);
+            Log.e("Log same else value", currentTime + trimEndTime);
     }
 }

@@ -1,7 +1,7 @@
 package melvinex.totalvideoconverter;
 
 /**
- * Clears Last_activity.pending when run. The caller decides when that happens.
+ * Clears Last_activity.backPressedOnce when run. The caller decides when that happens.
  */
 class ResetFlagRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class ResetFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.pending=false;
+        activity.backPressedOnce=false;
     }
 }

@@ -1,8 +1,8 @@
 package melvinex.totalvideoconverter;
 
-// Clears the activity's adShown flag
+// Clears the activity's backPressedOnce flag
 class ResetFlagRunnable2 implements Runnable {
-    // reference to activity to enable manipulating adShown
+    // reference to activity to enable manipulating backPressedOnce
     final MainActivity activity;
 
     //@desc constructor, stores reference to outer class
@@ -12,7 +12,7 @@ class ResetFlagRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        // Only ever sets adShown to false, never to true.
-        activity.adShown = false;
+        // Only ever sets backPressedOnce to false, never to true.
+        activity.backPressedOnce = false;
     }
 }

@@ -56,7 +56,7 @@ public class TotalConvertActivity extends BaseActivity implements View.OnClickLi
      */
     public int formatIndex = 1;//set 1 to avi as default
     SeekBar seekBar;
-    private TextView mp3Button;
+    private TextView convertButton;
     Runnable progressRunnable = new PlaybackTicker(this);
     public TextView aviRadio, threeGpRadio, flvRadio, movRadio, wmvRadio, mkvRadio;
     private String minDurationText, maxDurationText;
@@ -74,7 +74,7 @@ public class TotalConvertActivity extends BaseActivity implements View.OnClickLi
         minDurationView = findViewById(R.id.tvminduration1);
         maxDurationView = findViewById(R.id.tvmaxduration1);
         durationLabel=findViewById(R.id.setduration);
-        mp3Button = findViewById(R.id.btnMp3);
+        convertButton = findViewById(R.id.btnMp3);
         aviRadio = findViewById(R.id.rbAvi);
         threeGpRadio = findViewById(R.id.rb3gp);
         flvRadio = findViewById(R.id.rbflv);
@@ -90,7 +90,7 @@ public class TotalConvertActivity extends BaseActivity implements View.OnClickLi
         mkvMarker = findViewById(R.id.red_mark_mkv);
 
 
-        mp3Button.setOnClickListener(this);
+        convertButton.setOnClickListener(this);
         aviRadio.setOnClickListener(this);
         threeGpRadio.setOnClickListener(this);
         flvRadio.setOnClickListener(this);
@@ -157,7 +157,7 @@ public class TotalConvertActivity extends BaseActivity implements View.OnClickLi
     }
     @Override
     public void onClick(View v) {
-        // Each format tap sets formatIndex and leaves only its own red marker visible. The Mp3
+        // Each format tap sets formatIndex and leaves only its own red marker visible. The convert
         // button decides whether a format is chosen from these markers, not from formatIndex.
         switch (v.getId()) {
             case R.id.rbAvi:

@@ -13,10 +13,9 @@ class TrimSeekListener implements RangeChangeListener {
     }
 
     @Override
-    public void onRangeChanged(int currentStartIndex, int currentEndIndex) {
-        //currentStartIndex and currentEndIndex in milliseconds
-        parent.activity.minDurationView.setText(TotalConvertActivity.formatTime(currentStartIndex, true));
-        parent.activity.maxDurationView.setText(TotalConvertActivity.formatTime(currentEndIndex, true));
-        parent.activity.durationLabel.setText(TotalConvertActivity.formatTime(currentEndIndex - currentStartIndex, true));
+    public void onRangeChanged(int startMillis, int endMillis) {
+        parent.activity.minDurationView.setText(TotalConvertActivity.formatTime(startMillis, true));
+        parent.activity.maxDurationView.setText(TotalConvertActivity.formatTime(endMillis, true));
+        parent.activity.durationLabel.setText(TotalConvertActivity.formatTime(endMillis - startMillis, true));
     }
 }
